@@ -1962,7 +1962,7 @@ class ButtonListener implements ActionListener {
         } else if (src == set_revert_point) {
             revert_to_image = copy_bi(single_canvas);revert.setVisible(true);
         } else if (src == revert) {
-            single_canvas = copy_bi(revert_to_image);resize_one_image();
+            single_canvas = copy_bi(revert_to_image);single_image = single_canvas;resize_one_image();
         } else if (src == do_some_lines) {
             lines();save_button.setVisible(true);instru3_test = true;entersave.setVisible(true);send_to_one_image_button.setVisible(true);
             resize_canvas_view();

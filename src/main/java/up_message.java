@@ -77,6 +77,7 @@ public class up_message extends Frame
 		this.setVisible(true);
 		this.alert_message = one;
 		this.l2 = two;
+		this.l3 = " ";
 		this.setLocation(50, 50);
 		this.setSize(550, 190);
 		yes.setLocation(130,150);
