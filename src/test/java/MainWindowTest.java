@@ -3,11 +3,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Button;
 import java.awt.event.WindowEvent;
 import java.security.Permission;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 class MainWindowTest {
     static TrivialApplication r;
@@ -56,5 +59,16 @@ class MainWindowTest {
         assertTrue(Program.loads(painter.popup));
         Program.press(r.aboutframe.ok);
         assertFalse(r.aboutframe.isVisible());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"random_invert_question", "offset_and_invert_help", "nutzoid_help", "pink_chrome_help", "pastelize_help",
+        "fat_dead_help", "drunkenness_help", "invert_around_point_help", "rainbow_help", "combine_help", "lines_help", "add_and_average_help", "texture_help"})
+    void each_question_button_shows_its_text_in_the_alert_and_ok_hides_it(String button) throws Exception {
+        Program.press((Button) TrivialApplication.class.getDeclaredField(button).get(r));
+        assertTrue(r.alert.isVisible());
+        assertFalse(r.alert.alert_message.isBlank());
+        Program.press(r.alert.ok);
+        assertFalse(r.alert.isVisible());
     }
 }

@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Button;
@@ -21,7 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
-import org.junit.jupiter.params.provider.ValueSource;
 
 class OneImageTest {
     static TrivialApplication r;
@@ -171,16 +169,5 @@ class OneImageTest {
         assertEquals("loaded", r.enter.getText());
         assertArrayEquals(inverted, Program.pixels(r.in1));
         assertTrue(r.load2.isVisible() && r.enter2.isVisible());
-    }
-
-    @ParameterizedTest
-    @ValueSource(strings = {"random_invert_question", "offset_and_invert_help", "nutzoid_help", "pink_chrome_help", "pastelize_help",
-        "fat_dead_help", "drunkenness_help", "invert_around_point_help", "rainbow_help"})
-    void each_question_button_shows_its_text_in_the_alert(String button) throws Exception {
-        Program.press((Button) TrivialApplication.class.getDeclaredField(button).get(r));
-        assertTrue(r.alert.isVisible());
-        assertFalse(r.alert.alert_message.isBlank());
-        Program.press(r.alert.ok);
-        assertFalse(r.alert.isVisible());
     }
 }

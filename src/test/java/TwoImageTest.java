@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Button;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -14,8 +13,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 
 class TwoImageTest {
     static TrivialApplication r;
@@ -112,15 +109,5 @@ class TwoImageTest {
         assertArrayEquals(result, Program.pixels(r.single_canvas));
         Program.press(r.invert_button);
         assertEquals(~result[0] & 0xffffff, r.single_canvas.getRGB(0, 0) & 0xffffff);
-    }
-
-    @ParameterizedTest
-    @ValueSource(strings = {"combine_help", "lines_help", "add_and_average_help", "texture_help"})
-    void each_question_button_shows_its_text_in_the_alert(String button) throws Exception {
-        Program.press((Button) TrivialApplication.class.getDeclaredField(button).get(r));
-        assertTrue(r.alert.isVisible());
-        assertFalse(r.alert.alert_message.isBlank());
-        Program.press(r.alert.ok);
-        assertFalse(r.alert.isVisible());
     }
 }
