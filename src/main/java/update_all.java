@@ -30,13 +30,14 @@ public class update_all extends FtpClient
         return false;
     }
     
-    public static boolean check_newer()
+    public static boolean check_newer() throws IOException
     {
         String version = "0";
         File ftpafter = new File("killup.txt");
         boolean dontgo = true;
+        long give_up = System.currentTimeMillis() + 10000;
         
-        // wait until the downloaded killup.txt is there and readable
+        // wait until the downloaded killup.txt is there and readable, for ten seconds at most
         while (dontgo == true)
         {
             if (ftpafter.exists())
@@ -47,6 +48,10 @@ public class update_all extends FtpClient
                 }
             }
             ftpafter = new File("killup.txt");
+            if (dontgo && System.currentTimeMillis() > give_up)
+            {
+                throw new FileNotFoundException("killup.txt never came");
+            }
         }
         
         Image popup = Jimi.getImage("startup.jpg");
@@ -97,6 +102,7 @@ public class update_all extends FtpClient
             }
             
             version = input.readLine();
+            input.close();
         } 
         
         catch (IOException e)
@@ -151,6 +157,7 @@ public class update_all extends FtpClient
             String dummy = input.readLine();
             String line1 = input.readLine();
             String line2 = input.readLine();
+            input.close();
             
             up_message ask = new up_message();
             if (TrivialApplication.really_old_version)
@@ -195,7 +202,7 @@ public class update_all extends FtpClient
             // ftp killup.txt to client and then read for updates
             try
             {
-                rt.exec("command.com /c ftp -v -s:upver.txt ftp.updates.example");
+                rt.exec("command.com /c ftp -v -s:upver.txt ftp.updates.example").waitFor();
                 if (check_newer())
                 {
                     version_message();
@@ -208,7 +215,7 @@ public class update_all extends FtpClient
                     return true;
                 }
             }
-            catch (java.io.IOException e)
+            catch (java.io.IOException | InterruptedException | NumberFormatException e)
             {}
         }
         

@@ -131,6 +131,18 @@ class InternetTest {
     }
 
     @Test
+    void a_version_file_that_never_comes_or_is_empty_says_something_went_wrong() throws Exception {
+        Files.setPosixFilePermissions(served, PosixFilePermissions.fromString("rwxr-xr-x"));
+        serve(served.toFile());
+        Program.choose(r.update_item);
+        assertEquals("something went wrong while updating", Program.shown(messages.class).alert_message);
+        Program.hide_messages();
+        Files.write(served.resolve("killup.txt"), new byte[0]);
+        Program.choose(r.update_item);
+        assertEquals("something went wrong while updating", Program.shown(messages.class).alert_message);
+    }
+
+    @Test
     void an_unreachable_server_shows_the_not_connected_window() throws Exception {
         Program.choose(r.update_item);
         assertTrue(r.updateframe.isVisible());
