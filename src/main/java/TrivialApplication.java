@@ -422,11 +422,11 @@ public class TrivialApplication extends Frame {
         } catch (NumberFormatException e) {
             distance = 20;
         }
-        distance = Math.abs(distance);
-        if (distance > input.getWidth()) {
+        distance = Math.max(Math.abs(distance),1);
+        if (distance >= input.getWidth()) {
             distance = input.getWidth() - 1;
         }
-        if (distance > input.getHeight()) {
+        if (distance >= input.getHeight()) {
             distance = input.getHeight() - 1;
         }
         BufferedImage output = new BufferedImage(input.getWidth() - distance,input.getHeight() - distance,BufferedImage.TYPE_INT_RGB);
@@ -466,11 +466,11 @@ public class TrivialApplication extends Frame {
         } catch (NumberFormatException e) {
             distance = 1;
         }
-        distance = Math.abs(distance);
-        if (distance > input.getWidth()) {
+        distance = Math.max(Math.abs(distance),1);
+        if (distance >= input.getWidth()) {
             distance = input.getWidth() - 1;
         }
-        if (distance > input.getHeight()) {
+        if (distance >= input.getHeight()) {
             distance = input.getHeight() - 1;
         }
         input = to_gray(input);
