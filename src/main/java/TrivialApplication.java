@@ -608,7 +608,7 @@ public class TrivialApplication extends Frame {
         
         double h3 = c1.getGreen() / weight1 + c2.getGreen() / weight2;
         
-        return ( new Color( (int) ( h1 / ( 1 / weight2 + 1 / weight1)/2),(int) ( h3 / (1 / weight2 + 1 / weight1)/2),(int) (h2 / (1 / weight2 + 1 / weight1)/2))).getRGB();
+        return ( new Color( (int) ( h1 / ( 1 / weight2 + 1 / weight1)),(int) ( h3 / (1 / weight2 + 1 / weight1)),(int) (h2 / (1 / weight2 + 1 / weight1)))).getRGB();
     }
     
         public int get_averaged_color(int rgb1,int rgb2) {
