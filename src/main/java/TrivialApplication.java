@@ -1463,7 +1463,7 @@ public class TrivialApplication extends Frame {
         if (lines_size < 1) {lines_size = 1;}
         b1 = null; b2 = null;finished_canvas = false;canvas = null;displayimg1 = null;System.gc();
         b1 = makeBI(in1);System.gc();b2 = makeBI(in2); System.gc();set_min_h_and_w();set_max_h_and_w();
-        if (b1.getWidth() + Math.abs(right_0) > max_width) {max_width = b1.getWidth() + Math.abs(right_0);}
+        max_width = max_width + Math.abs(right_0);
         canvas = new BufferedImage(max_width,max_height,BufferedImage.TYPE_INT_RGB);
         for (int x = 0;x < max_width;x++) {for (int y = 0;y <  max_height;y++) {canvas.setRGB(x,y,Color.black.getRGB());}}
         set_min_h_and_w();set_max_h_and_w();
@@ -1471,11 +1471,12 @@ public class TrivialApplication extends Frame {
         int right1 = b1.getWidth() / 2 + max_width / 2;if (right1 > max_width - 1) {right1 =  max_width - 1;}
         int top1 = max_height / 2 - b1.getHeight() / 2; if (top1 < 0) {top1 = 0;}
         int bottom1 = b1.getHeight() / 2 + max_height / 2;if (bottom1 > max_height - 1) {bottom1 =  max_height - 1;}
-        for (int x = left1;x < right1;x++) {for (int y = top1;y < bottom1;y++) {canvas.setRGB(x + right_0,y,b1.getRGB(x - left1,y - top1));}}
+        for (int x = left1;x < right1;x++) {for (int y = top1;y < bottom1;y++) {canvas.setRGB(x + Math.max(right_0,0),y,b1.getRGB(x - left1,y - top1));}}
         int left2 = max_width / 2 - b2.getWidth() / 2;if (left2 < 0){left2 = 0;}
         int right2 = b2.getWidth() / 2 + max_width / 2;if (right2 > max_width - 1) {right2 =  max_width - 1;}
         int top2 = max_height / 2 - b2.getHeight() / 2; if (top2 < 0) {top2 = 0;}
         int bottom2 = b2.getHeight() / 2 + max_height / 2;if (bottom2 > max_height - 1) { bottom2 =  max_height - 1;}
+        if (right_0 < 0) {left2 = left2 - right_0;right2 = right2 - right_0;}
         for (int x = left2;x < right2;x++) {for (int y = top2;y < bottom2;y++) {
                 if (x >= left1 && x < right1 && y >= top1 && y < bottom1) {
                     canvas.setRGB(x,y,get_weighted_averaged_color(b2.getRGB(x - left2,y - top2),canvas.getRGB(x,y),lines_size));

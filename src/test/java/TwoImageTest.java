@@ -27,6 +27,7 @@ class TwoImageTest {
 
     @BeforeEach
     void load() throws Exception {
+        r.offset_two_overlay_right.setText("");
         Program.choose(r.two_image);
         r.enter.setText(Program.picture(folder, "first.png", 40, 30));
         Program.press(r.load1);
@@ -60,6 +61,11 @@ class TwoImageTest {
         int one = first.getRGB(20, 10), two = second.getRGB(15, 10), combined = r.canvas.getRGB(20, 10);
         assertEquals(((one >> 16 & 255) + (two >> 16 & 255)) / 2, combined >> 16 & 255);
         shows_the_result();
+        r.offset_two_overlay_right.setText("-5");
+        Program.press(r.run);
+        assertEquals(45, r.canvas.getWidth());
+        assertEquals(first.getRGB(2, 10), r.canvas.getRGB(2, 10));
+        assertEquals(second.getRGB(29, 10), r.canvas.getRGB(39, 10));
     }
 
     @Test
@@ -87,6 +93,13 @@ class TwoImageTest {
         Program.press(r.texture_button);
         assertEquals(30, r.canvas.getWidth());
         shows_the_result();
+        File black = new File(folder, "black.png");
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", black);
+        r.texture_setting.setText(black.getPath());
+        Program.press(r.texture_button);
+        for (int shift : new int[] {16, 8, 0}) {
+            assertEquals(second.getRGB(15, 10) >> shift & 255, r.canvas.getRGB(15, 10) >> shift & 255, 1);
+        }
     }
 
     @Test
