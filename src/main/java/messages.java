@@ -24,6 +24,7 @@ public class messages extends Frame
 	
 	messages(String name)
 	{
+		super(name);
 		setLayout(null);
 		setResizable(false);
 		setBackground(Color.pink);
