@@ -587,7 +587,7 @@ public class TrivialApplication extends Frame {
         
         float h3 = c1.getGreen() + c2.getGreen() / weight2;
         
-        return ( new Color( (int) ( h1 / (float) ( 1 + 1 / weight2)),(int) ( h3 / (float) ( 1 + 1 / weight2 )),(int) (h2 / (float)(1 + 1/ weight2)))).getRGB();
+        return ( new Color( (int) ( h1 / ( 1 + 1 / weight2)),(int) ( h3 / ( 1 + 1 / weight2 )),(int) (h2 / (1 + 1/ weight2)))).getRGB();
     }
     
     public int get_averaged_color(int rgb1,int rgb2,int no_weight) {
@@ -600,8 +600,8 @@ public class TrivialApplication extends Frame {
            no_weight = no_weight - 1;
         }
         
-        weight1 = (double) (765 - no_weight) / (double) 765;
-        weight2 = (double) no_weight / (double) 765;
+        weight1 = (double) (765 - no_weight) / 765;
+        weight2 = (double) no_weight / 765;
         double h1 = c1.getRed() / weight1 + c2.getRed() / weight2;
         
         double h2 = c1.getBlue() / weight1 + c2.getBlue() / weight2;
@@ -1389,7 +1389,7 @@ public class TrivialApplication extends Frame {
     }
     
     public int get_max_w(BufferedImage b1,BufferedImage b2) {
-        int b1w = b1.getWidth();int b1h = b1.getHeight();int b2w = b2.getWidth();int b2h = b2.getHeight();
+        int b1w = b1.getWidth();int b2w = b2.getWidth();
         if (b1w < b2w) {
             return b2w;
         } else {
@@ -1398,7 +1398,7 @@ public class TrivialApplication extends Frame {
     }
     
     public int get_max_h(BufferedImage b1,BufferedImage b2) {
-        int b1w = b1.getWidth();int b1h = b1.getHeight();int b2w = b2.getWidth();int b2h = b2.getHeight();
+        int b1h = b1.getHeight();int b2h = b2.getHeight();
         if (b1h < b2h) {
             return b2h;
         } else {
@@ -1407,7 +1407,7 @@ public class TrivialApplication extends Frame {
     }
     
     public int get_min_w(BufferedImage b1,BufferedImage b2) {
-        int b1w = b1.getWidth();int b1h = b1.getHeight();int b2w = b2.getWidth();int b2h = b2.getHeight();
+        int b1w = b1.getWidth();int b2w = b2.getWidth();
         if (b1w > b2w) {
             return b2w;
         } else {
@@ -1416,7 +1416,7 @@ public class TrivialApplication extends Frame {
     }
     
     public int get_min_h(BufferedImage b1,BufferedImage b2) {
-        int b1w = b1.getWidth();int b1h = b1.getHeight();int b2w = b2.getWidth();int b2h = b2.getHeight();
+        int b1h = b1.getHeight();int b2h = b2.getHeight();
         if (b1h > b2h) {
             return b2h;
         } else {
@@ -1626,24 +1626,21 @@ public class TrivialApplication extends Frame {
         canvas_width = single_canvas.getWidth();
         if (canvas_width > imgcols) {
             to_resize = s_width - 525;
-            float c = (float) to_resize;
-            float ac = (float) canvas_width / c;
-            to_resize_height = (int)( (float) canvas_height / ac);
+            float ac = (float) canvas_width / to_resize;
+            to_resize_height = (int)(canvas_height / ac);
             display_canvas_one = single_canvas.getScaledInstance(to_resize,to_resize_height,Image.SCALE_SMOOTH);
         } else if (canvas_height > s_height - 20) {
             to_resize = s_height - 120;
-            float c = (float) to_resize;
-            float ac = (float) canvas_height / c;
-            to_resize_width = (int)( (float) canvas_width / ac);
+            float ac = (float) canvas_height / to_resize;
+            to_resize_width = (int)(canvas_width / ac);
             display_canvas_one = single_canvas.getScaledInstance(to_resize_width,to_resize,Image.SCALE_SMOOTH);
         } else {
             display_canvas_one = single_canvas;
         }
         if (makeBI(display_canvas_one).getHeight() > s_height - 20) {
             to_resize = s_height - 120;
-            float c = (float) to_resize;
-            float ac = (float) canvas_height / c;
-            to_resize_width = (int)( (float) canvas_width / ac);
+            float ac = (float) canvas_height / to_resize;
+            to_resize_width = (int)(canvas_width / ac);
             display_canvas_one = single_canvas.getScaledInstance(to_resize_width,to_resize,Image.SCALE_SMOOTH);
         }
     }
@@ -1654,24 +1651,21 @@ public class TrivialApplication extends Frame {
         canvas_width = canvas.getWidth();
         if (canvas_width > imgcols) {
             to_resize = s_width - 525;
-            float c = (float) to_resize;
-            float ac = (float) canvas_width / c;
-            to_resize_height = (int)( (float) canvas_height / ac);
+            float ac = (float) canvas_width / to_resize;
+            to_resize_height = (int)(canvas_height / ac);
             displayimg1 = canvas.getScaledInstance(to_resize,to_resize_height,Image.SCALE_SMOOTH);
         } else if (canvas_height > s_height - 20) {
             to_resize = s_height - 120;
-            float c = (float) to_resize;
-            float ac = (float) canvas_height / c;
-            to_resize_width = (int)( (float) canvas_width / ac);
+            float ac = (float) canvas_height / to_resize;
+            to_resize_width = (int)(canvas_width / ac);
             displayimg1 = canvas.getScaledInstance(to_resize_width,to_resize,Image.SCALE_SMOOTH);
         } else {
             displayimg1 = canvas;
         }
         if (makeBI(displayimg1).getHeight() > s_height - 20) {
             to_resize = s_height - 120;
-            float c = (float) to_resize;
-            float ac = (float) canvas_height / c;
-            to_resize_width = (int)( (float) canvas_width / ac);
+            float ac = (float) canvas_height / to_resize;
+            to_resize_width = (int)(canvas_width / ac);
             displayimg1 = canvas.getScaledInstance(to_resize_width,to_resize,Image.SCALE_SMOOTH);
         }
     }
@@ -1787,8 +1781,7 @@ class MenuListener implements ActionListener {
             aboutframe.setSize(500,381);
             aboutframe.set_image(Jimi.getImage("rwabout.jpg"));
             aboutframe.ok.setLocation(430,342);
-            Color c = new Color(124,128,127);
-            aboutframe.setBackground(c);
+            aboutframe.setBackground(new Color(124,128,127));
             aboutframe.paint_it(true);
         }
         r.repaint();
@@ -1798,7 +1791,7 @@ class MenuListener implements ActionListener {
 
 class ButtonListener implements ActionListener { 
     public void actionPerformed(ActionEvent e) {
-        BufferedImage _in1;BufferedImage _in2;System.gc();_in1 = null;_in2 = null;
+        System.gc();
         Object src = e.getSource();  
         if (src == update) {
         } else if (src == load1) {
@@ -1968,14 +1961,14 @@ class ButtonListener implements ActionListener {
             lines();save_button.setVisible(true);instru3_test = true;entersave.setVisible(true);send_to_one_image_button.setVisible(true);
             resize_canvas_view();
         } else if (src == oneeighty_overlay) {
-            one_image_save_instru_go = true;   finished_canvas_1 = false;_in1 = invert(single_canvas);
-            single_canvas = one80_overlay(single_canvas,_in1);
+            one_image_save_instru_go = true;   finished_canvas_1 = false;
+            single_canvas = one80_overlay(single_canvas,invert(single_canvas));
             single_image = single_canvas;
             finished_canvas_1 = true;set_revert_point.setVisible(true);entersave_1img.setVisible(true);save_1img.setVisible(true);
             send_from_one_to_two_images.setVisible(true);resize_one_image();load_all_1_fields();
         } else if (src == offset_and_invert_button) {
-            finished_canvas_1 = false;_in1 = single_canvas;_in2 = single_canvas;
-            single_canvas = offset_and_invert(_in1,_in2);single_image = single_canvas;
+            finished_canvas_1 = false;
+            single_canvas = offset_and_invert(single_canvas,single_canvas);single_image = single_canvas;
             finished_canvas_1 = true;resize_one_image();load_all_1_fields();
         } else if (src == nutzoid_colors_button) {
             one_image_save_instru_go = true;   finished_canvas_1 = false;single_canvas = nutzoid_colors(single_canvas);single_image = single_canvas;

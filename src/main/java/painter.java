@@ -1,7 +1,6 @@
 import com.sun.jimi.core.Jimi;
 
 import java.awt.Button;
-import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -46,7 +45,6 @@ public class painter extends Frame
 		ok.setSize(60,30);
 		this.add(ok);
 		ok.addActionListener(aListener);
-		Color blue = new Color(0,204,255);
             
    	}
 

@@ -18,7 +18,6 @@ public class update_all extends FtpClient
         try
         {
             go = new FtpClient("ftp.updates.example");
-            int i = 0;
             result = go.serverIsOpen();
             go.closeServer();
             return result;
