@@ -24,14 +24,14 @@ import java.io.IOException;
 import javax.swing.ImageIcon;
 
 public class TrivialApplication extends Frame {
-    Button do_some_lines; int xxx=1;
+    Button do_some_lines;
     Button offset_and_invert_help;Button invert_with_settings_button;Button invert_random_color_button;Button combine_help;TextField invert_with_settings_field;
     Button texture_help;Button rainbow_help = new Button("?");Button invert_around_point_help;TextField drunkenness_settings;Button drunkenness_help;
     static boolean really_old_version = false;Button invert_one_random_button;TextField combine_setting;Button random_invert_question;Image bars;
     TextField rainbow_red_depth;TextField rainbow_red_speed;TextField rainbow_green_depth;TextField rainbow_green_speed;TextField rainbow_blue_depth;TextField  rainbow_blue_speed;
     int which_pic;Button pink_chrome_help;TextField fat_dead_setting;Button to_gray_button;Button make_clayey_button;Button  other_shoes_button;boolean load_one_labels = false;
     static int version = 2;Button pastelize_help;Color backcolor = new Color(23,7,84);Button pastelize_button;BufferedImage avoiding_canvas;TextField lines_settings;
-    boolean startup_image_loaded = false;Image startup_image;Checkbox invert_check;Checkbox crazy_colors_check;Checkbox extra_canvas_check;int iii = 0;
+    boolean startup_image_loaded = false;Image startup_image;Checkbox invert_check;Checkbox crazy_colors_check;Checkbox extra_canvas_check;
     Button add_two_average_button;Button nutzoid_help;Button lines_help;Button flip_button;Button flip_horizontal_button;Button invert_button;Button invert_every_other_button;Button oneeighty_overlay;
     public static TrivialApplication r;
     public static final Color inverted_color = new Color(128,128,127);public static final int inverted_color_rgb = inverted_color.getRGB();
