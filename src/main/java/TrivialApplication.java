@@ -1599,8 +1599,8 @@ public class TrivialApplication extends Frame {
     
     public void save() throws JimiException {
         String filename = entersave.getText();
-        File f789 = new File(filename);
-        if (!f789.exists()) { Jimi.putImage(out, filename);
+        File f1 = new File(filename);
+        if (!f1.exists()) { Jimi.putImage(out, filename);
         } else {
             alert.set_message("that file already existst");
         }            
@@ -1608,8 +1608,8 @@ public class TrivialApplication extends Frame {
     
     public void save_1img_func() throws JimiException {
         String filename = entersave_1img.getText();
-        File f789 = new File(filename);
-        if (!f789.exists()) { 
+        File f1 = new File(filename);
+        if (!f1.exists()) { 
             Jimi.putImage(single_canvas, filename);
         } else {
             alert.set_message("that file already existst");

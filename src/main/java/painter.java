@@ -19,10 +19,10 @@ public class painter extends Frame
 		this.popup = what;
 	}
 	
-	public void paint_it(boolean oh_you_can)
+	public void paint_it(boolean show_ok)
 	{
 		this.setVisible(true);
-		this.ok.setVisible(oh_you_can);
+		this.ok.setVisible(show_ok);
 		this.repaint();
 	}
 	

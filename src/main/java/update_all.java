@@ -109,17 +109,17 @@ public class update_all extends FtpClient
             return false;
         }
         
-        int yeah = Integer.parseInt(version);
+        int server_version = Integer.parseInt(version);
         // if version information is newer, now ask if the user wants it
-        if (yeah > TrivialApplication.version)
+        if (server_version > TrivialApplication.version)
         {
             input = null;
             ftpafter = null;
             // did ya catch those null's?  well, i'm just cleaning up memory
             System.gc();
             // just to make sure that the version is not super old
-            yeah = yeah - 1;
-            if (yeah > TrivialApplication.version)
+            server_version = server_version - 1;
+            if (server_version > TrivialApplication.version)
             {
                 TrivialApplication.really_old_version = true;
             }
