@@ -33,7 +33,7 @@ public class TrivialApplication extends Frame {
     static int version = 2;Button pastelize_help;Color backcolor = new Color(23,7,84);Button pastelize_button;BufferedImage avoiding_canvas;TextField lines_settings;
     boolean startup_image_loaded = false;Image startup_image;Checkbox invert_check;Checkbox crazy_colors_check;Checkbox extra_canvas_check;
     Button add_two_average_button;Button nutzoid_help;Button lines_help;Button flip_button;Button flip_horizontal_button;Button invert_button;Button invert_every_other_button;Button oneeighty_overlay;
-    public static TrivialApplication r;
+    public static TrivialApplication main_window;
     public static final Color inverted_color = new Color(128,128,127);public static final int inverted_color_rgb = inverted_color.getRGB();
     Button offset_and_invert_button;BufferedImage revert_to_image;Button set_revert_point;Button revert;boolean image_loaded_ok = false;
     Button nutzoid_colors_button;TextField nutzoid_colors_settings;TextField random_invert_settings;TextField pastelize_r_settings;boolean carry_from_two_to_one = false;
@@ -1617,7 +1617,7 @@ public class TrivialApplication extends Frame {
     }
     
     public static void main(String args[]) throws JimiException {
-                r = new TrivialApplication();
+                main_window = new TrivialApplication();
         }  
 
     public void resize_one_image() {
@@ -1753,7 +1753,7 @@ class MenuListener implements ActionListener {
                 updateframe.paint_it(true);
             } else {
                 update_all.update_version();
-                r.repaint();
+                main_window.repaint();
             }
         } else if (src == one_image) {
             all_programs_false(); one_image_fields();
@@ -1784,7 +1784,7 @@ class MenuListener implements ActionListener {
             aboutframe.setBackground(new Color(124,128,127));
             aboutframe.paint_it(true);
         }
-        r.repaint();
+        main_window.repaint();
     }      
 } 
 

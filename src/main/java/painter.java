@@ -58,7 +58,7 @@ public class painter extends Frame
 		   {
 			setVisible(false);
 			TrivialApplication.put_gone_updating_in_window = false;
-			TrivialApplication.r.repaint();
+			TrivialApplication.main_window.repaint();
 			
                	   }
 		}

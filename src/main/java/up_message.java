@@ -97,7 +97,7 @@ public class up_message extends Frame
 		   {
 			setVisible(false);
 			TrivialApplication.put_gone_updating_in_window = false;
-			TrivialApplication.r.repaint();
+			TrivialApplication.main_window.repaint();
                	   }
 				else
 		if (source == yes)
@@ -113,7 +113,7 @@ public class up_message extends Frame
 	   
 				new messages(" ").set_message("you should restart this program to see all of the updates");
 				TrivialApplication.put_gone_updating_in_window = false;
-			TrivialApplication.r.repaint();
+			TrivialApplication.main_window.repaint();
 		
 
 

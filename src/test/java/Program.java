@@ -17,7 +17,7 @@ import javax.swing.ImageIcon;
 class Program {
     static TrivialApplication start() throws Exception {
         TrivialApplication.main(new String[0]);
-        return TrivialApplication.r;
+        return TrivialApplication.main_window;
     }
 
     static void press(Button button) throws Exception {
