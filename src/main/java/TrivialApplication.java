@@ -590,18 +590,18 @@ public class TrivialApplication extends Frame {
         return ( new Color( (int) ( h1 / ( 1 + 1 / weight2)),(int) ( h3 / ( 1 + 1 / weight2 )),(int) (h2 / (1 + 1/ weight2)))).getRGB();
     }
     
-    public int get_averaged_color(int rgb1,int rgb2,int no_weight) {
+    public int get_averaged_color(int rgb1,int rgb2,int bright) {
         double weight1,weight2;
         Color c1 = new Color(rgb1);
         Color c2 = new Color(rgb2);
-        if (no_weight == 0) {
-           no_weight = 1;
-        } else if (no_weight == 765) {
-           no_weight = no_weight - 1;
+        if (bright == 0) {
+           bright = 1;
+        } else if (bright == 765) {
+           bright = bright - 1;
         }
         
-        weight1 = (double) (765 - no_weight) / 765;
-        weight2 = (double) no_weight / 765;
+        weight1 = (double) (765 - bright) / 765;
+        weight2 = (double) bright / 765;
         double h1 = c1.getRed() / weight1 + c2.getRed() / weight2;
         
         double h2 = c1.getBlue() / weight1 + c2.getBlue() / weight2;
@@ -1455,12 +1455,12 @@ public class TrivialApplication extends Frame {
     }
     
     public void everyother() {
-        int lines_size = 0; int down_0 =  0;int right_0 = 0;
+        int combine_weight = 0; int down_0 =  0;int right_0 = 0;
         try { down_0 = Integer.parseInt(offset_two_overlay_down.getText()); } catch (NumberFormatException e) { down_0 = 0; }
         try { right_0 = Integer.parseInt(offset_two_overlay_right.getText()); } catch (NumberFormatException e) { right_0 = 0; }
-        try { lines_size = Integer.parseInt(combine_setting.getText());
-        } catch (NumberFormatException e) { lines_size = 100; }
-        if (lines_size < 1) {lines_size = 1;}
+        try { combine_weight = Integer.parseInt(combine_setting.getText());
+        } catch (NumberFormatException e) { combine_weight = 100; }
+        if (combine_weight < 1) {combine_weight = 1;}
         b1 = null; b2 = null;finished_canvas = false;canvas = null;displayimg1 = null;System.gc();
         b1 = makeBI(in1);System.gc();b2 = makeBI(in2); System.gc();set_min_h_and_w();set_max_h_and_w();
         max_width = max_width + Math.abs(right_0);
@@ -1479,7 +1479,7 @@ public class TrivialApplication extends Frame {
         if (right_0 < 0) {left2 = left2 - right_0;right2 = right2 - right_0;}
         for (int x = left2;x < right2;x++) {for (int y = top2;y < bottom2;y++) {
                 if (x >= left1 && x < right1 && y >= top1 && y < bottom1) {
-                    canvas.setRGB(x,y,get_weighted_averaged_color(b2.getRGB(x - left2,y - top2),canvas.getRGB(x,y),lines_size));
+                    canvas.setRGB(x,y,get_weighted_averaged_color(b2.getRGB(x - left2,y - top2),canvas.getRGB(x,y),combine_weight));
 
                 } else {
                     canvas.setRGB(x,y,b2.getRGB(x - left2,y - top2));

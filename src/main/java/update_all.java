@@ -14,12 +14,12 @@ public class update_all extends FtpClient
     public static boolean checkinternet()
     {
         boolean result;
-        FtpClient go;
+        FtpClient ftp;
         try
         {
-            go = new FtpClient("ftp.updates.example");
-            result = go.serverIsOpen();
-            go.closeServer();
+            ftp = new FtpClient("ftp.updates.example");
+            result = ftp.serverIsOpen();
+            ftp.closeServer();
             return result;
         }
         
